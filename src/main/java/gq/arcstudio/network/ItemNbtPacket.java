@@ -1,0 +1,142 @@
+package gq.arcstudio.network;
+
+import java.util.function.Supplier;
+
+import gq.arcstudio.bnmsr.types.AltItemKind;
+import gq.arcstudio.bnmsr.util.AltItemVariantRegistry;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class ItemNbtPacket {
+    private final AltItemKind kind;
+    private static final String[] STRINGS;
+
+    // Decodes the class's string table
+    static {
+        String[] decoded = new String[5];
+        int count = 0;
+        String source = "";
+        int sourceLength = "".length();
+        char chunkLength = '\t';
+        int pos = -1;
+        outer: while (true) {
+            pos++;
+            String chunk = source.substring(pos, pos + chunkLength);
+            int stage = -1;
+            while (true) {
+                int currentStage = stage;
+                char[] chars = chunk.toCharArray();
+                for (int j = 0; chars.length > j; j++) {
+                    char ch = chars[j];
+                    int key;
+                    switch (j % 7) {
+                        case 0:
+                            key = 35;
+                            break;
+                        case 1:
+                            key = 15;
+                            break;
+                        case 2:
+                            key = 64;
+                            break;
+                        case 3:
+                            key = 45;
+                            break;
+                        case 4:
+                            key = 52;
+                            break;
+                        case 5:
+                            key = 10;
+                            break;
+                        default:
+                            key = 67;
+                            break;
+                    }
+                    chars[j] = (char) (ch ^ key);
+                }
+                String value = new String(chars).intern();
+                switch (currentStage) {
+                    case 0:
+                        decoded[count++] = value;
+                        if ((pos += chunkLength) < sourceLength) {
+                            chunkLength = source.charAt(pos);
+                            break;
+                        }
+                        STRINGS = decoded;
+                        break outer;
+                    default:
+                        decoded[count++] = value;
+                        if ((pos += chunkLength) < sourceLength) {
+                            chunkLength = source.charAt(pos);
+                            continue outer;
+                        }
+                        source = "";
+                        sourceLength = "".length();
+                        chunkLength = '\u000e';
+                        pos = -1;
+                        break;
+                }
+                pos++;
+                chunk = source.substring(pos, pos + chunkLength);
+                stage = 0;
+            }
+        }
+    }
+
+    public ItemNbtPacket(AltItemKind kind) {
+        this.kind = kind;
+    }
+
+    public static void write(ItemNbtPacket msg, FriendlyByteBuf buf) {
+        buf.m_130068_(msg.kind);
+    }
+
+    public static ItemNbtPacket read(FriendlyByteBuf buf) {
+        return new ItemNbtPacket(buf.m_130066_(AltItemKind.class));
+    }
+
+    public static void handle(ItemNbtPacket msg, Supplier<NetworkEvent.Context> ctxSupplier) {
+        NetworkEvent.Context ctx = ctxSupplier.get();
+        ctx.enqueueWork(() -> {
+            ServerPlayer player = ctx.getSender();
+            if (player == null) return;
+            ItemStack held = player.m_21120_(InteractionHand.MAIN_HAND);
+            if (held.m_41619_()) return;
+
+            AltItemVariantRegistry.VariantInfo info = AltItemVariantRegistry.classify(held);
+            Item newItem = AltItemVariantRegistry.getItem(msg.kind, info.variant);
+            if (newItem == null) return;
+
+            ResourceLocation rl = ForgeRegistries.ITEMS.getKey(newItem);
+            if (rl == null) return;
+            String path = rl.m_135815_();
+
+            ItemStack newStack = new ItemStack(newItem);
+            CompoundTag tag = held.m_41782_() ? held.m_41783_().m_6426_() : new CompoundTag();
+
+            // Copy any extra count
+            if (path.equals(STRINGS[0])) {
+                tag.m_128405_(STRINGS[3], info.amount);
+            } else if (path.equals(STRINGS[4])) {
+                tag.m_128405_(STRINGS[2], info.amount);
+            }
+
+            // The box kind records the sender's name and a flag
+            if (msg.kind == AltItemKind.BOX) {
+                tag.m_128359_(STRINGS[1], player.m_6302_());
+                tag.m_128379_("", true);
+            }
+
+            newStack.m_41751_(tag);
+            player.m_21008_(InteractionHand.MAIN_HAND, newStack);
+        });
+        ctx.setPacketHandled(true);
+    }
+}
