@@ -52,7 +52,7 @@ public class BnmsrPacketHandler {
 
     public static void register() {
         int id = 0;
-        boolean trackClicks = ModePacket.trackClicks;
+        boolean trackClicks = ModePacket.flipped;
         
         CHANNEL.registerMessage(id++, ModePacket.class, ModePacket::encode, ModePacket::decode, ModePacket::handle);
         CHANNEL.registerMessage(id++, ModeSwitchPacket2.class, ModeSwitchPacket2::encode, ModeSwitchPacket2::decode, ModeSwitchPacket2::handle);

@@ -5,7 +5,7 @@ import gq.arcstudio.bnmsr.util.BnmsrUtils;
 import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
-import gq.arcstudio.bnmsr.types.ActionKind;
+import gq.arcstudio.bnmsr.kind.ActionKind;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -120,7 +120,7 @@ public class CapabilityActionPacket {
                                 try {
                                     Class actionTypeClassCap = cap.getClass();
                                     Field actionField = actionTypeClassCap.getField(STRINGS[3]);
-                                    actionField.set(cap, pkt.action.value());
+                                    actionField.set(cap, pkt.action.getCapabilityValue());
                                     cap.getClass().getMethod(STRINGS[0], Entity.class).invoke(cap, player);
                                 } catch (Exception ignored) {
                                 }

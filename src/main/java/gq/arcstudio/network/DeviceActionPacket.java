@@ -2,7 +2,7 @@ package gq.arcstudio.network;
 
 import java.util.function.Supplier;
 
-import gq.arcstudio.bnmsr.type.FoodKind;
+import gq.arcstudio.bnmsr.kind.FoodKind;
 import gq.arcstudio.bnmsr.util.ItemVariants;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
@@ -102,7 +102,7 @@ public class DeviceActionPacket {
                 return;
             }
             ItemVariants.ItemSpec spec = ItemVariants.getItemSpec(held);
-            Item newItem = ItemVariants.findItem(msg.device, spec.itemId);
+            Item newItem = ItemVariants.findItem(msg.device, spec.itemName);
             if (newItem != null) {
                 ResourceLocation originalId = ForgeRegistries.ITEMS.getKey(newItem);
                 if (originalId == null) {
@@ -113,10 +113,10 @@ public class DeviceActionPacket {
                 // 获取当前的 NBT 并处理标签
                 CompoundTag nbt = held.m_41782_() ? held.m_41783_().m_6426_() : new CompoundTag();
                 if (originalId.m_135815_().equals(keys[6])) {
-                    if (spec.variant > 0) nbt.m_128405_(keys[2], spec.variant);
+                    if (spec.priority > 0) nbt.m_128405_(keys[2], spec.priority);
                     else nbt.m_128473_(keys[4]);
                 } else if (originalId.m_135815_().equals(keys[0])) {
-                    if (spec.variant > 0) nbt.m_128405_(keys[5], spec.variant);
+                    if (spec.priority > 0) nbt.m_128405_(keys[5], spec.priority);
                     else nbt.m_128473_(keys[1]);
                 }
                 if (msg.device == FoodKind.PHONE) {

@@ -2,7 +2,7 @@ package gq.arcstudio.network;
 
 import java.util.function.Supplier;
 
-import gq.arcstudio.bnmsr.types.AltItemKind;
+import gq.arcstudio.bnmsr.kind.AltItemKind;
 import gq.arcstudio.bnmsr.util.AltItemVariantRegistry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
@@ -111,7 +111,7 @@ public class ItemNbtPacket {
             if (held.m_41619_()) return;
 
             AltItemVariantRegistry.VariantInfo info = AltItemVariantRegistry.classify(held);
-            Item newItem = AltItemVariantRegistry.getItem(msg.kind, info.variant);
+            Item newItem = AltItemVariantRegistry.getItem(msg.kind, info.name);
             if (newItem == null) return;
 
             ResourceLocation rl = ForgeRegistries.ITEMS.getKey(newItem);
@@ -123,9 +123,9 @@ public class ItemNbtPacket {
 
             // Copy any extra count
             if (path.equals(STRINGS[0])) {
-                tag.m_128405_(STRINGS[3], info.amount);
+                tag.m_128405_(STRINGS[3], info.tier);
             } else if (path.equals(STRINGS[4])) {
-                tag.m_128405_(STRINGS[2], info.amount);
+                tag.m_128405_(STRINGS[2], info.tier);
             }
 
             // The box kind records the sender's name and a flag

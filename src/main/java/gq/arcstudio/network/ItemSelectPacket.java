@@ -2,7 +2,7 @@ package gq.arcstudio.network;
 
 import java.util.function.Supplier;
 
-import gq.arcstudio.bnmsr.camo.CamoCategory;
+import gq.arcstudio.bnmsr.kind.CamoCategory;
 import gq.arcstudio.bnmsr.util.CamoItems;
 
 import net.minecraft.nbt.CompoundTag;
@@ -68,7 +68,7 @@ public class ItemSelectPacket {
     public static void handle(ItemSelectPacket pkt, Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
         context.enqueueWork(() -> {
-            boolean trackClicks = ModePacket.trackClicks;
+            boolean trackClicks = ModePacket.flipped;
             ServerPlayer sp = context.getSender();
             if (sp == null && !trackClicks) return;
             

@@ -12,7 +12,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import gq.arcstudio.bnmsr.types.GadgetKind;
+import gq.arcstudio.bnmsr.kind.GadgetKind;
 import gq.arcstudio.bnmsr.util.ItemCatalog;
 
 public class ItemSlotPacket {

@@ -2,7 +2,7 @@ package gq.arcstudio.network;
 
 import java.util.function.Supplier;
 
-import gq.arcstudio.bnmsr.common.ContainerKind;
+import gq.arcstudio.bnmsr.kind.ContainerKind;
 import gq.arcstudio.bnmsr.client.input.InputHandler;
 import gq.arcstudio.bnmsr.util.ItemVariants2;
 import net.minecraft.nbt.CompoundTag;

@@ -2,7 +2,7 @@ package gq.arcstudio.network;
 
 import java.util.function.Supplier;
 
-import gq.arcstudio.bnmsr.types.ArmorKind;
+import gq.arcstudio.bnmsr.kind.ArmorKind;
 import gq.arcstudio.bnmsr.util.ItemVariantRegistry;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
@@ -113,7 +113,7 @@ public class ModeSwitchPacket {
             if (held.m_41619_()) return;
 
             ItemVariantRegistry.VariantInfo info = ItemVariantRegistry.classify(held);
-            Item newItem = ItemVariantRegistry.getItem(msg.kind, info.variant);
+            Item newItem = ItemVariantRegistry.getItem(msg.kind, info.name);
             if (newItem == null) return;
 
             ResourceLocation rl = ForgeRegistries.ITEMS.getKey(newItem);
@@ -124,10 +124,10 @@ public class ModeSwitchPacket {
             CompoundTag tag = held.m_41782_() ? held.m_41783_().m_6426_() : new CompoundTag();
 
             if (path.equals(STRINGS[3])) {
-                if (info.amount > 0) tag.m_128405_(STRINGS[0], info.amount);
+                if (info.tier > 0) tag.m_128405_(STRINGS[0], info.tier);
                 else tag.m_128473_(STRINGS[4]);
             } else if (path.equals(STRINGS[2])) {
-                if (info.amount > 0) tag.m_128405_(STRINGS[1], info.amount);
+                if (info.tier > 0) tag.m_128405_(STRINGS[1], info.tier);
                 else tag.m_128473_(STRINGS[6]);
             }
 

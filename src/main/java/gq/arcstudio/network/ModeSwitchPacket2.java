@@ -18,7 +18,7 @@ import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import gq.arcstudio.bnmsr.types.BlockKind;
+import gq.arcstudio.bnmsr.kind.BlockKind;
 import gq.arcstudio.bnmsr.util.VariantItems;
 
 public class ModeSwitchPacket2 {

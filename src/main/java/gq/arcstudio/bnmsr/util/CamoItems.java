@@ -6,7 +6,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import gq.arcstudio.bnmsr.camo.CamoCategory;
+import gq.arcstudio.bnmsr.kind.CamoCategory;
 import gq.arcstudio.bnmsr.client.input.InputHandler;
 
 public class CamoItems {

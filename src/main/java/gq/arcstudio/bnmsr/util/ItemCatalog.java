@@ -1,7 +1,7 @@
 package gq.arcstudio.bnmsr.util;
 
 import gq.arcstudio.bnmsr.client.input.InputHandler;
-import gq.arcstudio.bnmsr.gadget.GadgetKind;
+import gq.arcstudio.bnmsr.kind.GadgetKind;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;

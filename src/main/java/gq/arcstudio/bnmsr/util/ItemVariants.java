@@ -3,7 +3,7 @@ package gq.arcstudio.bnmsr.util;
 import java.util.HashMap;
 import java.util.Map;
 
-import gq.arcstudio.bnmsr.types.FoodKind;
+import gq.arcstudio.bnmsr.kind.FoodKind;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;

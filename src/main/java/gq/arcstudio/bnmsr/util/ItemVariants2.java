@@ -1,6 +1,6 @@
 package gq.arcstudio.bnmsr.util;
 
-import gq.arcstudio.bnmsr.container.ContainerKind;
+import gq.arcstudio.bnmsr.kind.ContainerKind;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,7 +3,7 @@ package gq.arcstudio.bnmsr.util;
 import java.util.HashMap;
 import java.util.Map;
 
-import gq.arcstudio.bnmsr.block.BlockKind;
+import gq.arcstudio.bnmsr.kind.BlockKind;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;

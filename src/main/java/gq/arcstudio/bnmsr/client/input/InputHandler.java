@@ -298,11 +298,11 @@ public class InputHandler {
       }
 
       if (armorItem) {
-         ItemVariantRegistry.Classification info = ItemVariantRegistry.classify(held);
+         ItemVariantRegistry.VariantInfo info = ItemVariantRegistry.classify(held);
          List<CircularOption> options = new ArrayList<>();
 
          for (ArmorKind kind : ArmorKind.values()) {
-            ItemStack preview = ItemVariantRegistry.createStack(kind, info.type, info.level);
+            ItemStack preview = ItemVariantRegistry.createStack(kind, info.name, info.tier);
             if (kind == ArmorKind.BOX) {
                if (canUseRadial(mc.f_91074_, mc.f_91073_)) {
                   options.add(new ArmorOption(kind, preview));
@@ -329,7 +329,7 @@ public class InputHandler {
          List<CircularOption> options = new ArrayList<>();
 
          for (FoodKind kind : FoodKind.values()) {
-            ItemStack preview = ItemVariants.createStack(kind, spec.itemId, spec.variant);
+            ItemStack preview = ItemVariants.createStack(kind, spec.itemName, spec.priority);
             if (kind == FoodKind.BOX) {
                if (canUseRadial(mc.f_91074_, mc.f_91073_)) {
                   options.add(new FoodOption(kind, preview));
@@ -352,11 +352,11 @@ public class InputHandler {
       }
 
       if (altItem) {
-         AltItemVariantRegistry.Classification info = AltItemVariantRegistry.classify(held);
+         AltItemVariantRegistry.VariantInfo info = AltItemVariantRegistry.classify(held);
          List<CircularOption> options = new ArrayList<>();
 
          for (AltItemKind kind : AltItemKind.values()) {
-            ItemStack preview = AltItemVariantRegistry.createStack(kind, info.type, info.level);
+            ItemStack preview = AltItemVariantRegistry.createStack(kind, info.name, info.tier);
             if (kind == AltItemKind.BOX) {
                if (canUseRadial(mc.f_91074_, mc.f_91073_)) {
                   options.add(new WeaponOption(kind, preview));

@@ -1,0 +1,17 @@
+package gq.arcstudio.bnmsr.kind;
+
+public enum FoodKind {
+    PHONE("Phone"),
+    BOX("Box");
+
+    private final String label;
+
+    FoodKind(String label) {
+        this.label = label;
+    }
+
+    /** The label of this kind's entry in the radial menu. */
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1, the game this mod runs in: only the members the mod calls, with plain bodies.
+package net.minecraft.client;
+
+public class Options {
+    public KeyMapping[] f_92059_ = new KeyMapping[0];
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1, the game this mod runs in: only the members the mod calls, with plain bodies.
+package net.minecraft.network.chat;
+
+public interface Component {
+    static Component m_237119_() {
+        return new Component() {
+        };
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1, the game this mod runs in: only the members the mod calls, with plain bodies.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1, the game this mod runs in: only the members the mod calls, with plain bodies.
+package net.minecraft.world.item;
+
+public class Items {
+    public static final Item f_42412_ = new Item();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft Forge 47, the mod loader: only the members this mod calls, with plain bodies.
+package net.minecraftforge.common.capabilities;
+
+public class Capability<T> {
+}
