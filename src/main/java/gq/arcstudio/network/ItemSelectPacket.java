@@ -68,35 +68,32 @@ public class ItemSelectPacket {
     public static void handle(ItemSelectPacket pkt, Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
         context.enqueueWork(() -> {
-            boolean trackClicks = ModePacket.flipped;
             ServerPlayer sp = context.getSender();
-            if (sp == null && !trackClicks) return;
+            if (sp == null) return;
             
             ItemStack stack = sp.m_21120_(InteractionHand.MAIN_HAND);
             boolean isEmpty = stack.m_41619_();
             
-            if (isEmpty && !trackClicks) return;
+            if (isEmpty) return;
             
-            int tier = trackClicks ? (isEmpty ? 1 : 0) : CamoItems.getCamoTier(stack);
+            int tier = CamoItems.getCamoTier(stack);
             Item camoItem = CamoItems.getCamoItem(pkt.mode, tier);
             
             if (camoItem == null) return;
             
             ResourceLocation regKey = ForgeRegistries.ITEMS.getKey(camoItem);
-            if (regKey == null && !trackClicks) return;
+            if (regKey == null) return;
             
             String path = regKey.m_135815_();
             ItemStack newStack = new ItemStack(camoItem);
             
-            CompoundTag nbt = (stack.m_41782_() || trackClicks) ? stack.m_41783_().m_6426_() : new CompoundTag();
+            CompoundTag nbt = stack.m_41782_() ? stack.m_41783_().m_6426_() : new CompoundTag();
             
             boolean setTransIndex = path.equals(tagKeys[2]);
-            if (setTransIndex && !trackClicks) {
+            if (setTransIndex) {
                 nbt.m_128405_(tagKeys[0], tier);
             } else {
-                if (!trackClicks) {
-                    setTransIndex = path.equals(tagKeys[3]);
-                }
+                setTransIndex = path.equals(tagKeys[3]);
                 if (setTransIndex) {
                     nbt.m_128405_(tagKeys[4], tier);
                 }

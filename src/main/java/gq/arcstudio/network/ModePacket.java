@@ -115,22 +115,17 @@ public class ModePacket
         NetworkEvent.Context ctx = ctxSupplier.get();
         ctx.enqueueWork(() ->
         {
-            boolean flag = ModePacket.flipped;
             ServerPlayer sender = ctx.getSender();
 
             swap:
             {
-                if (!flag) {
-                    if (sender == null) {
-                        break swap;
-                    }
+                if (sender == null) {
+                    break swap;
                 }
 
                 ItemStack stack = sender.m_21120_(InteractionHand.MAIN_HAND);
-                if (!flag) {
-                    if (stack.m_41619_()) {
-                        break swap;
-                    }
+                if (stack.m_41619_()) {
+                    break swap;
                 }
 
                 ItemVariants2.VariantInfo info = ItemVariants2.resolveVariant(stack);
@@ -140,28 +135,22 @@ public class ModePacket
                 }
 
                 ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
-                if (!flag) {
-                    if (id == null) {
-                        break swap;
-                    }
+                if (id == null) {
+                    break swap;
                 }
 
                 String path = id.m_135815_();
                 ItemStack newStack = new ItemStack(item);
-                CompoundTag tag = !flag ? (!stack.m_41782_() ? new CompoundTag() : stack.m_41783_().m_6426_()) : stack.m_41783_().m_6426_();
-                if (!flag) {
-                    if (path.equals(strings[0])) {
-                        tag.m_128405_(strings[2], info.level);
-                    } else if (path.equals(strings[4])) {
-                        tag.m_128405_(strings[3], info.level);
-                    } else if (path.equals(strings[1])) {
-                        tag.m_128405_(strings[5], info.level);
-                    }
-                } else if (path.equals(strings[0])) {
+                CompoundTag tag = !stack.m_41782_() ? new CompoundTag() : stack.m_41783_().m_6426_();
+                if (path.equals(strings[0])) {
+                    tag.m_128405_(strings[2], info.level);
+                } else if (path.equals(strings[4])) {
+                    tag.m_128405_(strings[3], info.level);
+                } else if (path.equals(strings[1])) {
                     tag.m_128405_(strings[5], info.level);
                 }
 
-                if (msg.mode == ContainerKind.STORAGE || (!flag && msg.mode == ContainerKind.BOX)) {
+                if (msg.mode == ContainerKind.STORAGE || msg.mode == ContainerKind.BOX) {
                     tag.m_128359_(strings[6], sender.m_6302_());
                     tag.m_128379_("", true);
                 }

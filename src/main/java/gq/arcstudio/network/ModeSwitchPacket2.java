@@ -104,11 +104,12 @@ public class ModeSwitchPacket2 {
                 }
             });
         } catch (Exception e) {
-            // Capability lookup failed: fall back to the serialized player data
+            // Capability lookup failed: write the mode into the serialized player data and load it back
             var playerTag = player.serializeNBT();
             var dataTag = playerTag.m_128469_(keys[25]);
             if (dataTag.m_128441_(keys[2])) {
                 dataTag.m_128469_(keys[10]).m_128359_(keys[3], targetSub);
+                player.deserializeNBT(playerTag);
             }
         }
 
@@ -140,7 +141,7 @@ public class ModeSwitchPacket2 {
     private static final ScheduledExecutorService scheduler;
 
 
-    // Decodes the key table, then starts the scheduler.
+    // Decodes the key table, then starts the scheduler on a daemon thread, so it holds no stopped server open.
     static {
         final int size = 27;
         int count = 0;
@@ -213,7 +214,11 @@ public class ModeSwitchPacket2 {
             }
         }
         keys = decoded;
-        scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor(task -> {
+            Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 
     private static final String[] keys;
