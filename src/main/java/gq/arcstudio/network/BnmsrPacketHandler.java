@@ -55,7 +55,7 @@ public class BnmsrPacketHandler {
         boolean trackClicks = ModePacket.flipped;
         
         CHANNEL.registerMessage(id++, ModePacket.class, ModePacket::encode, ModePacket::decode, ModePacket::handle);
-        CHANNEL.registerMessage(id++, ModeSwitchPacket2.class, ModeSwitchPacket2::encode, ModeSwitchPacket2::decode, ModeSwitchPacket2::handle);
+        CHANNEL.registerMessage(id++, BlockModeSwitchPacket.class, BlockModeSwitchPacket::encode, BlockModeSwitchPacket::decode, BlockModeSwitchPacket::handle);
         CHANNEL.registerMessage(id++, ItemSelectPacket.class, ItemSelectPacket::encode, ItemSelectPacket::decode, ItemSelectPacket::handle);
         CHANNEL.registerMessage(id++, ModeSwitchPacket.class, ModeSwitchPacket::write, ModeSwitchPacket::read, ModeSwitchPacket::handle);
         CHANNEL.registerMessage(id++, DeviceActionPacket.class, DeviceActionPacket::encode, DeviceActionPacket::decode, DeviceActionPacket::handle);

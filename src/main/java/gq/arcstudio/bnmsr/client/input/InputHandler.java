@@ -12,6 +12,7 @@ import gq.arcstudio.bnmsr.kind.ContainerKind;
 import gq.arcstudio.bnmsr.kind.FoodKind;
 import gq.arcstudio.bnmsr.kind.GadgetKind;
 import gq.arcstudio.bnmsr.mixin.ClientAdvancementsAccessor;
+import gq.arcstudio.network.BlockModeSwitchPacket;
 import gq.arcstudio.network.BnmsrPacketHandler;
 import gq.arcstudio.network.CapabilityActionPacket;
 import gq.arcstudio.network.DeviceActionPacket;
@@ -20,7 +21,6 @@ import gq.arcstudio.network.ItemSelectPacket;
 import gq.arcstudio.network.ItemSlotPacket;
 import gq.arcstudio.network.ModePacket;
 import gq.arcstudio.network.ModeSwitchPacket;
-import gq.arcstudio.network.ModeSwitchPacket2;
 import gq.arcstudio.bnmsr.util.AltItemVariantRegistry;
 import gq.arcstudio.bnmsr.util.BnmsrUtils;
 import gq.arcstudio.bnmsr.util.CamoItems;
@@ -265,7 +265,7 @@ public class InputHandler {
             }
 
             BlockOption bo = (BlockOption)option;
-            BnmsrPacketHandler.CHANNEL.sendToServer(new ModeSwitchPacket2(bo.kind));
+            BnmsrPacketHandler.CHANNEL.sendToServer(new BlockModeSwitchPacket(bo.kind));
          }, bnmsrKey.getKey(), 65280));
          return;
       }

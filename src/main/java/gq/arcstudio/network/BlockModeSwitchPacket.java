@@ -21,22 +21,22 @@ import net.minecraftforge.registries.ForgeRegistries;
 import gq.arcstudio.bnmsr.kind.BlockKind;
 import gq.arcstudio.bnmsr.util.VariantItems;
 
-public class ModeSwitchPacket2 {
+public class BlockModeSwitchPacket {
     private final BlockKind mode;
 
-    public ModeSwitchPacket2(BlockKind mode) {
+    public BlockModeSwitchPacket(BlockKind mode) {
         this.mode = mode;
     }
 
-    public static void encode(ModeSwitchPacket2 msg, FriendlyByteBuf buf) {
+    public static void encode(BlockModeSwitchPacket msg, FriendlyByteBuf buf) {
         buf.m_130068_(msg.mode);
     }
 
-    public static ModeSwitchPacket2 decode(FriendlyByteBuf buf) {
-        return new ModeSwitchPacket2(buf.m_130066_(BlockKind.class));
+    public static BlockModeSwitchPacket decode(FriendlyByteBuf buf) {
+        return new BlockModeSwitchPacket(buf.m_130066_(BlockKind.class));
     }
 
-    public static void handle(ModeSwitchPacket2 msg, Supplier<NetworkEvent.Context> ctxSupplier) {
+    public static void handle(BlockModeSwitchPacket msg, Supplier<NetworkEvent.Context> ctxSupplier) {
         NetworkEvent.Context ctx = ctxSupplier.get();
         ctx.enqueueWork(() -> {
             ServerPlayer player = ctx.getSender();
@@ -55,9 +55,9 @@ public class ModeSwitchPacket2 {
                 scheduler.schedule(() -> {
                     player.m_20194_().execute(() -> {
                         if (player.m_9232_()) return;
-                        ItemStack stack2 = player.m_21120_(InteractionHand.MAIN_HAND);
-                        if (stack2.m_41619_()) return;
-                        applyMode(player, msg.mode, variant, stack2);
+                        ItemStack held = player.m_21120_(InteractionHand.MAIN_HAND);
+                        if (held.m_41619_()) return;
+                        applyMode(player, msg.mode, variant, held);
                     });
                 }, 150, TimeUnit.MILLISECONDS);
             }
