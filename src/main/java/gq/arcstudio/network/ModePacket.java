@@ -4,7 +4,7 @@ import java.util.function.Supplier;
 
 import gq.arcstudio.bnmsr.kind.ContainerKind;
 import gq.arcstudio.bnmsr.client.input.InputHandler;
-import gq.arcstudio.bnmsr.util.ItemVariants2;
+import gq.arcstudio.bnmsr.util.ContainerItemVariants;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -128,8 +128,8 @@ public class ModePacket
                     break swap;
                 }
 
-                ItemVariants2.VariantInfo info = ItemVariants2.resolveVariant(stack);
-                Item item = ItemVariants2.findItem(msg.mode, info.type);
+                ContainerItemVariants.VariantInfo info = ContainerItemVariants.resolveVariant(stack);
+                Item item = ContainerItemVariants.findItem(msg.mode, info.type);
                 if (item == null) {
                     break swap;
                 }

@@ -24,11 +24,11 @@ import gq.arcstudio.network.ModeSwitchPacket;
 import gq.arcstudio.bnmsr.util.AltItemVariantRegistry;
 import gq.arcstudio.bnmsr.util.BnmsrUtils;
 import gq.arcstudio.bnmsr.util.CamoItems;
+import gq.arcstudio.bnmsr.util.ContainerItemVariants;
 import gq.arcstudio.bnmsr.util.CuriosUtils;
 import gq.arcstudio.bnmsr.util.ItemCatalog;
 import gq.arcstudio.bnmsr.util.ItemVariantRegistry;
 import gq.arcstudio.bnmsr.util.ItemVariants;
-import gq.arcstudio.bnmsr.util.ItemVariants2;
 import gq.arcstudio.bnmsr.util.VariantItems;
 
 import java.lang.reflect.Method;
@@ -217,11 +217,11 @@ public class InputHandler {
       }
 
       if (containerItem) {
-         ItemVariants2.VariantInfo info = ItemVariants2.resolveVariant(held);
+         ContainerItemVariants.VariantInfo info = ContainerItemVariants.resolveVariant(held);
          List<CircularOption> options = new ArrayList<>();
 
          for (ContainerKind kind : ContainerKind.values()) {
-            ItemStack preview = ItemVariants2.createItemStack(kind, info.type, info.level);
+            ItemStack preview = ContainerItemVariants.createItemStack(kind, info.type, info.level);
             if (kind == ContainerKind.BOX) {
                if (canUseRadial(mc.f_91074_, mc.f_91073_)) {
                   options.add(new ContainerOption(kind, preview));

@@ -11,7 +11,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public class ItemVariants2 {
+public class ContainerItemVariants {
 
     public static class VariantInfo {
         public final String type;
@@ -158,8 +158,8 @@ public class ItemVariants2 {
         return new VariantInfo(type, level);
     }
 
-    public static Item findItem(ContainerKind kind, String tier) {
-        String[] variants = variantTable.get(tier);
+    public static Item findItem(ContainerKind kind, String type) {
+        String[] variants = variantTable.get(type);
         if (variants == null) {
             variants = variantTable.get(lookupStrings[21]);
         }
@@ -168,8 +168,8 @@ public class ItemVariants2 {
         return ForgeRegistries.ITEMS.getValue(new ResourceLocation(lookupStrings[17], path));
     }
 
-    public static ItemStack createItemStack(ContainerKind kind, String tier, int miningLevel) {
-        Item item = findItem(kind, tier);
+    public static ItemStack createItemStack(ContainerKind kind, String type, int level) {
+        Item item = findItem(kind, type);
         if (item == null) {
             return ItemStack.f_41583_;
         }
@@ -178,11 +178,11 @@ public class ItemVariants2 {
         String path = ForgeRegistries.ITEMS.getKey(item).m_135815_();
         CompoundTag tag = new CompoundTag();
         if (path.equals(lookupStrings[35])) {
-            tag.m_128405_(lookupStrings[32], miningLevel);
+            tag.m_128405_(lookupStrings[32], level);
         } else if (path.equals(lookupStrings[43])) {
-            tag.m_128405_(lookupStrings[15], miningLevel);
+            tag.m_128405_(lookupStrings[15], level);
         } else if (path.equals(lookupStrings[10])) {
-            tag.m_128405_(lookupStrings[29], miningLevel);
+            tag.m_128405_(lookupStrings[29], level);
         }
 
         stack.m_41751_(tag);
