@@ -132,16 +132,16 @@ public class BnmsrUtils {
         }
 
         String name = registryName.m_135815_().toLowerCase();
-        return matchesKeywordsOne(name)
-                || matchesKeywordsTwo(name)
-                || matchesKeywordsThree(name)
-                || matchesKeywordsFour(name)
-                || matchesKeywordsFive(name)
-                || matchesKeywordsSix(name)
-                || matchesKeywordsSeven(name);
+        return matchesContainerKeywords(name)
+                || matchesBlockKeywords(name)
+                || matchesCamoKeywords(name)
+                || matchesArmorKeywords(name)
+                || matchesFoodKeywords(name)
+                || matchesAltItemKeywords(name)
+                || matchesGadgetKeywords(name);
     }
 
-    public static boolean matchesKeywordsOne(String name) {
+    public static boolean matchesContainerKeywords(String name) {
         boolean flag = inverted;
         name = name.toLowerCase();
         boolean contains = name.contains(strings[9]);
@@ -152,7 +152,7 @@ public class BnmsrUtils {
         return contains;
     }
 
-    public static boolean matchesKeywordsTwo(String name) {
+    public static boolean matchesBlockKeywords(String name) {
         boolean flag = inverted;
         name = name.toLowerCase();
         boolean contains = name.contains(strings[26]);
@@ -165,7 +165,7 @@ public class BnmsrUtils {
         return contains;
     }
 
-    public static boolean matchesKeywordsThree(String name) {
+    public static boolean matchesCamoKeywords(String name) {
         boolean flag = inverted;
         name = name.toLowerCase();
         boolean contains = name.contains(strings[11]);
@@ -180,7 +180,7 @@ public class BnmsrUtils {
         return contains;
     }
 
-    public static boolean matchesKeywordsFour(String name) {
+    public static boolean matchesArmorKeywords(String name) {
         boolean flag = inverted;
         name = name.toLowerCase();
         boolean contains = name.contains(strings[3]);
@@ -204,7 +204,7 @@ public class BnmsrUtils {
         return contains;
     }
 
-    public static boolean matchesKeywordsFive(String name) {
+    public static boolean matchesFoodKeywords(String name) {
         boolean flag = inverted;
         name = name.toLowerCase();
         boolean contains = name.contains(strings[40]);
@@ -216,7 +216,7 @@ public class BnmsrUtils {
         return contains;
     }
 
-    public static boolean matchesKeywordsSix(String name) {
+    public static boolean matchesAltItemKeywords(String name) {
         boolean flag = inverted;
         name = name.toLowerCase();
         boolean contains = name.contains(strings[6]);
@@ -228,7 +228,7 @@ public class BnmsrUtils {
         return contains;
     }
 
-    public static boolean matchesKeywordsSeven(String name) {
+    public static boolean matchesGadgetKeywords(String name) {
         boolean flag = inverted;
         name = name.toLowerCase();
         boolean contains = name.contains(strings[18]);

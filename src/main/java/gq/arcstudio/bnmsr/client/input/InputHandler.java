@@ -196,13 +196,13 @@ public class InputHandler {
 
       boolean knownNamespace = rl.m_135827_().equals(strings[6]) || rl.m_135827_().equals(strings[2]);
       String path = rl.m_135815_();
-      boolean containerItem = knownNamespace && BnmsrUtils.matchesKeywordsOne(path);
-      boolean blockItem = knownNamespace && BnmsrUtils.matchesKeywordsTwo(path);
-      boolean camoItem = knownNamespace && BnmsrUtils.matchesKeywordsThree(path);
-      boolean armorItem = knownNamespace && BnmsrUtils.matchesKeywordsFour(path);
-      boolean foodItem = knownNamespace && BnmsrUtils.matchesKeywordsFive(path);
-      boolean altItem = knownNamespace && BnmsrUtils.matchesKeywordsSix(path);
-      boolean gadgetItem = knownNamespace && BnmsrUtils.matchesKeywordsSeven(path);
+      boolean containerItem = knownNamespace && BnmsrUtils.matchesContainerKeywords(path);
+      boolean blockItem = knownNamespace && BnmsrUtils.matchesBlockKeywords(path);
+      boolean camoItem = knownNamespace && BnmsrUtils.matchesCamoKeywords(path);
+      boolean armorItem = knownNamespace && BnmsrUtils.matchesArmorKeywords(path);
+      boolean foodItem = knownNamespace && BnmsrUtils.matchesFoodKeywords(path);
+      boolean altItem = knownNamespace && BnmsrUtils.matchesAltItemKeywords(path);
+      boolean gadgetItem = knownNamespace && BnmsrUtils.matchesGadgetKeywords(path);
 
       if (!containerItem && !blockItem && !camoItem && !armorItem && !foodItem && !altItem && !gadgetItem) {
          return;
