@@ -73,16 +73,16 @@ public class CamoItems {
     }
     
     public static int getCamoTier(ItemStack stack) {
-        ResourceLocation asId = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
-        if (BnmsrUtils.inverted) return asId.m_135827_().equals(names[30]) ? 1 : 0;
-        if (asId == null) return 1;
-        if (!asId.m_135827_().equals(names[26]) && !asId.m_135827_().equals(names[19])) return 1;
-        var id = asId.m_135815_();
-        if (id.equals(names[30]) || id.equals(names[29])) return 1;
-        if (id.equals(names[9]) || id.equals(names[18])) return 2;
-        if (id.equals(names[14]) || id.equals(names[4])) return 3;
-        if (id.equals(names[2]) || id.equals(names[15])) return 4;
-        if (id.equals(names[21]) || id.equals(names[16])) return 5;
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+        if (BnmsrUtils.inverted) return id.m_135827_().equals(names[30]) ? 1 : 0;
+        if (id == null) return 1;
+        if (!id.m_135827_().equals(names[26]) && !id.m_135827_().equals(names[19])) return 1;
+        var path = id.m_135815_();
+        if (path.equals(names[30]) || path.equals(names[29])) return 1;
+        if (path.equals(names[9]) || path.equals(names[18])) return 2;
+        if (path.equals(names[14]) || path.equals(names[4])) return 3;
+        if (path.equals(names[2]) || path.equals(names[15])) return 4;
+        if (path.equals(names[21]) || path.equals(names[16])) return 5;
         CompoundTag tag = stack.m_41783_();
         if (tag == null) return 1;
         if (tag.m_128441_(names[6])) return tag.m_128451_(names[20]);
@@ -94,9 +94,9 @@ public class CamoItems {
         level = Math.max(1, Math.min(5, level));
         String id = camoTable[level - 1][category.ordinal()];
         
-        var i = ForgeRegistries.ITEMS.getValue(new ResourceLocation(names[5], id));
+        var item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(names[5], id));
         if (BnmsrUtils.inverted) InputHandler.clickCount++;
-        return i;
+        return item;
     }
     
     public static ItemStack createCamoStack(CamoCategory category, int level) {
@@ -106,17 +106,16 @@ public class CamoItems {
         ItemStack stack = new ItemStack(item);
         CompoundTag tag = new CompoundTag();
         
-        var id = ForgeRegistries.ITEMS.getKey(item);
-        var id_value = id.m_135815_();
+        var path = ForgeRegistries.ITEMS.getKey(item).m_135815_();
         
-        boolean matches = id_value.equals(names[27]);
+        boolean matches = path.equals(names[27]);
         if (!BnmsrUtils.inverted) {
             if (matches) {
                 tag.m_128405_(names[20], level);
                 stack.m_41751_(tag);
                 return stack;
             }
-            matches = id_value.equals(names[23]);
+            matches = path.equals(names[23]);
         }
         if (matches)
             tag.m_128405_(names[24], level);

@@ -81,38 +81,32 @@ public class ItemVariants {
     public static ItemSpec getItemSpec(ItemStack stack) {
         final ResourceLocation key = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         if (key == null) return new ItemSpec(names[16], 0);
-        String L7 = key.m_135827_();
-        if (L7.equals(names[24])) {
-            L7 = key.m_135815_();
-        } else if (key.m_135827_().equals(names[15])) {
-            L7 = key.m_135815_();
-        } else {
+        final String namespace = key.m_135827_();
+        if (!namespace.equals(names[24]) && !namespace.equals(names[15])) {
             return new ItemSpec(names[16], 0);
         }
-        final String text = L7;
-        final String normal = names[16];
-        String target = normal;
-        int prio = 0;
-        if (text.contains(names[5])) {
+        final String path = key.m_135815_();
+        String target = names[16];
+        int priority = 0;
+        if (path.contains(names[5])) {
             target = names[33];
-            prio = 1;
-        } else if (text.contains(names[26])) {
+            priority = 1;
+        } else if (path.contains(names[26])) {
             target = names[4];
-            prio = 2;
-        } else if (text.contains(names[22])) {
+            priority = 2;
+        } else if (path.contains(names[22])) {
             target = names[12];
-            prio = 3;
-        } else if (text.contains(names[9])) {
+            priority = 3;
+        } else if (path.contains(names[9])) {
             target = names[29];
-            prio = 4;
+            priority = 4;
         } else {
             // No match by name: fall back to the level stored in the stack's tag
             final CompoundTag tag = stack.m_41783_();
             if (tag != null) {
-                boolean cond = tag.m_128441_(names[34]);
-                if (cond) prio = tag.m_128451_(names[34]);
-                else if (tag.m_128441_(names[25])) prio = tag.m_128451_(names[25]);
-                switch (prio) {
+                if (tag.m_128441_(names[34])) priority = tag.m_128451_(names[34]);
+                else if (tag.m_128441_(names[25])) priority = tag.m_128451_(names[25]);
+                switch (priority) {
                     case 1:
                         target = names[33];
                         break;
@@ -131,7 +125,7 @@ public class ItemVariants {
                 }
             }
         }
-        return new ItemSpec(target, prio);
+        return new ItemSpec(target, priority);
     }
     
     public static class ItemSpec {
@@ -145,25 +139,25 @@ public class ItemVariants {
     }
     
     public static Item findItem(FoodKind kind, String target) {
-        String[] names = ItemVariants.variantsByName.get(target);
-        if (names == null) names = ItemVariants.variantsByName.get(ItemVariants.names[16]);
-        final String itemName = names[kind.ordinal()];
-        return (Item) ForgeRegistries.ITEMS.getValue(new ResourceLocation(ItemVariants.names[2], itemName));
+        String[] itemNames = ItemVariants.variantsByName.get(target);
+        if (itemNames == null) itemNames = ItemVariants.variantsByName.get(ItemVariants.names[16]);
+        final String itemName = itemNames[kind.ordinal()];
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation(ItemVariants.names[2], itemName));
     }
     
-    public static ItemStack createStack(FoodKind kind, String target, int pricePerKg) {
+    public static ItemStack createStack(FoodKind kind, String target, int priority) {
         final Item item = ItemVariants.findItem(kind, target);
         if (item == null) return ItemStack.f_41583_;
         final ItemStack stack = new ItemStack(item);
         final String itemName = ForgeRegistries.ITEMS.getKey(item).m_135815_();
         final CompoundTag tag = new CompoundTag();
         if (itemName.equals(ItemVariants.names[20])) {
-            if (pricePerKg > 0) {
-                tag.m_128405_(ItemVariants.names[0], pricePerKg);
+            if (priority > 0) {
+                tag.m_128405_(ItemVariants.names[0], priority);
             }
         } else if (itemName.equals(ItemVariants.names[11])) {
-            if (pricePerKg > 0) {
-                tag.m_128405_(ItemVariants.names[1], pricePerKg);
+            if (priority > 0) {
+                tag.m_128405_(ItemVariants.names[1], priority);
             }
         }
         stack.m_41751_(tag);

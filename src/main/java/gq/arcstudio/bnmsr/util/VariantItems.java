@@ -159,11 +159,11 @@ public class VariantItems {
      * Returns an empty stack if no item is registered.
      */
     public static ItemStack createStack(BlockKind kind, String variant, int level) {
-        Item it = findItem(kind, variant);
-        if (it == null) return ItemStack.f_41583_;
-        ItemStack st = new ItemStack(it);
+        Item item = findItem(kind, variant);
+        if (item == null) return ItemStack.f_41583_;
+        ItemStack stack = new ItemStack(item);
         // some items also store level + 1 under their own tag key
-        ResourceLocation rl = ForgeRegistries.ITEMS.getKey(it);
+        ResourceLocation rl = ForgeRegistries.ITEMS.getKey(item);
         String path = rl.m_135815_();
         CompoundTag tag = new CompoundTag();
         if (path.equals(stringTable[20])) {
@@ -191,7 +191,7 @@ public class VariantItems {
         tag.m_128359_(stringTable[9], modelId);
         tag.m_128359_(stringTable[31], areaType);
         tag.m_128379_(stringTable[0], true);
-        st.m_41751_(tag);
-        return st;
+        stack.m_41751_(tag);
+        return stack;
     }
 }
