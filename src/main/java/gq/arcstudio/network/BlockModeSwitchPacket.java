@@ -87,13 +87,11 @@ public class BlockModeSwitchPacket {
         try {
             Class<?> holderClass = Class.forName(keys[15]);
             Field capabilityField = holderClass.getField(keys[21]);
-            Object capabilityValue = capabilityField.get(null);
-            Capability<?> capability = (Capability<?>) capabilityValue;
+            Capability<?> capability = (Capability<?>) capabilityField.get(null);
 
             player.getCapability(capability, null).ifPresent(holder -> {
                 try {
-                    Class<?> hClass = holder.getClass();
-                    var field = hClass.getField(keys[18]);
+                    var field = holder.getClass().getField(keys[18]);
                     field.set(holder, targetSub);
 
                     Class<?> syncClass = Class.forName(keys[6]);
@@ -134,8 +132,7 @@ public class BlockModeSwitchPacket {
         newStack.m_41751_(tag);
         player.m_21008_(InteractionHand.MAIN_HAND, newStack);
 
-        CompoundTag selfTag = player.serializeNBT();
-        player.deserializeNBT(selfTag);
+        player.deserializeNBT(player.serializeNBT());
     }
 
     private static final ScheduledExecutorService scheduler;

@@ -3,6 +3,7 @@ package gq.arcstudio.network;
 import gq.arcstudio.bnmsr.util.BnmsrUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.Supplier;
 
 import gq.arcstudio.bnmsr.kind.ActionKind;
@@ -111,15 +112,14 @@ public class CapabilityActionPacket {
             if (pkt.action != ActionKind.PROCEED) {
                 // Resolve the capability reflectively, store the action on it and sync it
                 try {
-                    Class<?> actionTypeClass = Class.forName(STRINGS[5]);
-                    Field actionTypeField = actionTypeClass.getField(STRINGS[4]);
-                    Capability<?> exampleCap = (Capability<?>) actionTypeField.get(null);
+                    Class<?> holderClass = Class.forName(STRINGS[5]);
+                    Field capabilityField = holderClass.getField(STRINGS[4]);
+                    Capability<?> capability = (Capability<?>) capabilityField.get(null);
 
-                    player.getCapability((Capability) exampleCap, null)
+                    player.getCapability(capability, null)
                             .ifPresent(cap -> {
                                 try {
-                                    Class actionTypeClassCap = cap.getClass();
-                                    Field actionField = actionTypeClassCap.getField(STRINGS[3]);
+                                    Field actionField = cap.getClass().getField(STRINGS[3]);
                                     actionField.set(cap, pkt.action.getCapabilityValue());
                                     cap.getClass().getMethod(STRINGS[0], Entity.class).invoke(cap, player);
                                 } catch (Exception ignored) {
@@ -130,9 +130,9 @@ public class CapabilityActionPacket {
             }
 
             try {
-                Class<?> metaClass = Class.forName(STRINGS[1]);
-                java.lang.reflect.Method targetMethod = null;
-                for (java.lang.reflect.Method m : metaClass.getMethods())
+                Class<?> procedureClass = Class.forName(STRINGS[1]);
+                Method targetMethod = null;
+                for (Method m : procedureClass.getMethods())
                     if (m.getName().equals(STRINGS[2])) {
                         targetMethod = m;
                         break;

@@ -104,18 +104,18 @@ public class DeviceActionPacket {
             ItemVariants.ItemSpec spec = ItemVariants.getItemSpec(held);
             Item newItem = ItemVariants.findItem(msg.device, spec.itemName);
             if (newItem != null) {
-                ResourceLocation originalId = ForgeRegistries.ITEMS.getKey(newItem);
-                if (originalId == null) {
+                ResourceLocation newId = ForgeRegistries.ITEMS.getKey(newItem);
+                if (newId == null) {
                     return;
                 }
                 ItemStack replacement = new ItemStack(newItem);
 
                 // 获取当前的 NBT 并处理标签
                 CompoundTag nbt = held.m_41782_() ? held.m_41783_().m_6426_() : new CompoundTag();
-                if (originalId.m_135815_().equals(keys[6])) {
+                if (newId.m_135815_().equals(keys[6])) {
                     if (spec.priority > 0) nbt.m_128405_(keys[2], spec.priority);
                     else nbt.m_128473_(keys[4]);
-                } else if (originalId.m_135815_().equals(keys[0])) {
+                } else if (newId.m_135815_().equals(keys[0])) {
                     if (spec.priority > 0) nbt.m_128405_(keys[5], spec.priority);
                     else nbt.m_128473_(keys[1]);
                 }

@@ -68,13 +68,11 @@ public class ItemSelectPacket {
     public static void handle(ItemSelectPacket pkt, Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
         context.enqueueWork(() -> {
-            ServerPlayer sp = context.getSender();
-            if (sp == null) return;
+            ServerPlayer player = context.getSender();
+            if (player == null) return;
             
-            ItemStack stack = sp.m_21120_(InteractionHand.MAIN_HAND);
-            boolean isEmpty = stack.m_41619_();
-            
-            if (isEmpty) return;
+            ItemStack stack = player.m_21120_(InteractionHand.MAIN_HAND);
+            if (stack.m_41619_()) return;
             
             int tier = CamoItems.getCamoTier(stack);
             Item camoItem = CamoItems.getCamoItem(pkt.mode, tier);
@@ -89,23 +87,19 @@ public class ItemSelectPacket {
             
             CompoundTag nbt = stack.m_41782_() ? stack.m_41783_().m_6426_() : new CompoundTag();
             
-            boolean setTransIndex = path.equals(tagKeys[2]);
-            if (setTransIndex) {
+            if (path.equals(tagKeys[2])) {
                 nbt.m_128405_(tagKeys[0], tier);
-            } else {
-                setTransIndex = path.equals(tagKeys[3]);
-                if (setTransIndex) {
-                    nbt.m_128405_(tagKeys[4], tier);
-                }
+            } else if (path.equals(tagKeys[3])) {
+                nbt.m_128405_(tagKeys[4], tier);
             }
             
             if (pkt.mode == CamoCategory.BOX) {
-                nbt.m_128359_(tagKeys[1], sp.m_6302_());
+                nbt.m_128359_(tagKeys[1], player.m_6302_());
                 nbt.m_128379_("", true);
             }
             
             newStack.m_41751_(nbt);
-            sp.m_21008_(InteractionHand.MAIN_HAND, newStack);
+            player.m_21008_(InteractionHand.MAIN_HAND, newStack);
         });
         context.setPacketHandled(true);
     }

@@ -21,8 +21,8 @@ public abstract class InventoryMixin {
     private void bnmsr$onSetItem(int index, ItemStack stack, CallbackInfo ci) {
         ItemStack current = this.m_8020_(index);
         if (BnmsrUtils.isBnmsrItem(current)) {
-            StackTraceElement[] stack2 = Thread.currentThread().getStackTrace();
-            for (StackTraceElement element : stack2) {
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            for (StackTraceElement element : stackTrace) {
                 String className = element.getClassName();
                 if ((className.contains("nastyas") || className.contains("unifiedstones") || className.contains("mcreator")) 
                     && !className.contains("") 

@@ -146,10 +146,10 @@ public class InputHandler {
                }
 
                try {
-                  Class<?> bnClass = Class.forName(strings[1]);
+                  Class<?> procedureClass = Class.forName(strings[1]);
                   Method transformMethod = null;
 
-                  for (Method method : bnClass.getMethods()) {
+                  for (Method method : procedureClass.getMethods()) {
                      if (optionFlag) {
                         return;
                      }
