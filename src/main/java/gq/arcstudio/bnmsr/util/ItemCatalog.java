@@ -99,28 +99,15 @@ public class ItemCatalog {
     }
 
     public static int getTier(ItemStack stack) {
-        boolean inverted = BnmsrUtils.inverted;
+        boolean flag = BnmsrUtils.inverted;
         ResourceLocation location = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
-        boolean flag = inverted;
-        ResourceLocation checked = location;
-        if(!flag) {
-
-            if(checked == null) return 1;
-            checked = location;
-        }
-        String namespace = checked.m_135827_();
-        if(!flag) {
-           if (!(namespace.equals(strings[4]))) {
-               namespace = location.m_135827_();
-               if (!flag) {
-                   if (!namespace.equals(strings[10])) return 1;
-                   namespace = location.m_135815_();
-               }
-           } else {
-               namespace = location.m_135815_();
-           }
-        }
+        if (!flag && location == null) return 1;
+        String namespace = location.m_135827_();
         String path = namespace;
+        if (!flag) {
+            if (!namespace.equals(strings[4]) && !namespace.equals(strings[10])) return 1;
+            path = location.m_135815_();
+        }
         boolean t =  path.equals(strings[0]);
         if(!flag) {
             if(t) {
@@ -144,25 +131,10 @@ public class ItemCatalog {
         if(!flag) {
             if (!(t)) {
                 CompoundTag tag = stack.m_41783_();
-                CompoundTag checkedTag = tag;
-                if(!flag) {
-
-                    if(checkedTag == null) return 1;
-                    checkedTag = tag;
-                }
-                t = checkedTag.m_128441_(strings[8]);
-                if (!flag) {
-                    if (t) return tag.m_128451_(strings[8]);
-                    t = tag.m_128441_(strings[9]);
-                }
-                if (!flag) {
-                    if (t) return tag.m_128451_(strings[9]);
-                    t = tag.m_128441_(strings[14]);
-                }
-                if (flag) return (t ? 1 : 0);
-
-                int tier = t ? tag.m_128451_(strings[14]) : 1;
-                return tier;
+                if (tag == null) return 1;
+                if (tag.m_128441_(strings[8])) return tag.m_128451_(strings[8]);
+                if (tag.m_128441_(strings[9])) return tag.m_128451_(strings[9]);
+                return tag.m_128441_(strings[14]) ? tag.m_128451_(strings[14]) : 1;
             }
 
             return 4;
@@ -175,10 +147,9 @@ public class ItemCatalog {
         boolean inverted = BnmsrUtils.inverted;
         int clamped = Math.max(1, Math.min(4, tier)) - 1;
         String key = tierItemNames[clamped][kind.ordinal()];
-        boolean flag1 = inverted;
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(strings[11], key));
-        if ((InputHandler.clickCount != 0)) {
-            BnmsrUtils.inverted = !flag1;
+        if (InputHandler.clickCount != 0) {
+            BnmsrUtils.inverted = !inverted;
         }
         return item;
     }
@@ -186,30 +157,24 @@ public class ItemCatalog {
     public static ItemStack createStack(GadgetKind kind, int tier) {
         boolean inverted = BnmsrUtils.inverted;
         Item item = getItem(kind, tier);
-        boolean flag2 = inverted;
         if (item == null) return ItemStack.f_41583_;
         ItemStack stack = new ItemStack(item);
         CompoundTag tag = new CompoundTag();
         var path = ForgeRegistries.ITEMS.getKey(item).m_135815_();
         boolean t = path.equals(strings[7]);
-        if(!flag2) {
+        if (!inverted) {
             if (t) {
                 tag.m_128405_(strings[6], tier);
-                if(!flag2) {
-
-                    stack.m_41751_(tag);
-                    return stack;
-                }
+                stack.m_41751_(tag);
+                return stack;
             }
             t = path.equals(strings[18]);
         }
-        if(!flag2) {
+        if (!inverted) {
             if (t) {
                 tag.m_128405_(strings[13], tier);
-                if (!flag2) {
-                    stack.m_41751_(tag);
-                    return stack;
-                }
+                stack.m_41751_(tag);
+                return stack;
             }
             t = path.equals(strings[20]);
         }
