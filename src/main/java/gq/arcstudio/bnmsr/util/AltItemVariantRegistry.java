@@ -99,30 +99,20 @@ public class AltItemVariantRegistry {
             if (ns.equals(s[18]) || ns.equals(s[28])) {
                 String path = id.m_135815_();
                 String name = s[3];
-                boolean has = path.equals(s[23]);
-                if (has) {
-                    name = s[19];
-                    return new VariantInfo(name, 2);
+                if (path.equals(s[23])) {
+                    return new VariantInfo(s[19], 2);
                 }
-                has = path.equals(s[6]);
-                if (has) {
-                    name = s[27];
-                    return new VariantInfo(name, 3);
+                if (path.equals(s[6])) {
+                    return new VariantInfo(s[27], 3);
                 }
-                has = path.equals(s[14]);
-                if (has) {
-                    name = s[1];
-                    return new VariantInfo(name, 4);
+                if (path.equals(s[14])) {
+                    return new VariantInfo(s[1], 4);
                 }
-                has = path.equals(s[20]);
-                if (has) {
-                    name = s[21];
-                    return new VariantInfo(name, 5);
+                if (path.equals(s[20])) {
+                    return new VariantInfo(s[21], 5);
                 }
-                has = path.equals(s[26]);
-                if (has) {
-                    name = s[3];
-                    return new VariantInfo(name, 1);
+                if (path.equals(s[26])) {
+                    return new VariantInfo(s[3], 1);
                 }
                 CompoundTag tag = stack.m_41783_();
                 if (tag != null && tag.m_128441_(s[17])) {

@@ -101,30 +101,20 @@ public class ItemVariantRegistry {
             if (ns.equals(s[29]) || ns.equals(s[13])) {
                 String path = id.m_135815_();
                 String name = s[19];
-                boolean has = path.contains(s[9]);
-                if (has) {
-                    name = s[11];
-                    return new VariantInfo(name, 1);
+                if (path.contains(s[9])) {
+                    return new VariantInfo(s[11], 1);
                 }
-                has = path.contains(s[12]);
-                if (has) {
-                    name = s[14];
-                    return new VariantInfo(name, 2);
+                if (path.contains(s[12])) {
+                    return new VariantInfo(s[14], 2);
                 }
-                has = path.contains(s[17]);
-                if (has) {
-                    name = s[31];
-                    return new VariantInfo(name, 3);
+                if (path.contains(s[17])) {
+                    return new VariantInfo(s[31], 3);
                 }
-                has = path.contains(s[24]);
-                if (has) {
-                    name = s[8];
-                    return new VariantInfo(name, 4);
+                if (path.contains(s[24])) {
+                    return new VariantInfo(s[8], 4);
                 }
-                has = path.contains(s[7]);
-                if (has) {
-                    name = s[8];
-                    return new VariantInfo(name, 4);
+                if (path.contains(s[7])) {
+                    return new VariantInfo(s[8], 4);
                 }
                 CompoundTag tag = stack.m_41783_();
                 if (tag != null && tag.m_128441_(s[0])) {
