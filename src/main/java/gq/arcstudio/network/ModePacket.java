@@ -117,47 +117,44 @@ public class ModePacket
         {
             ServerPlayer sender = ctx.getSender();
 
-            swap:
-            {
-                if (sender == null) {
-                    break swap;
-                }
-
-                ItemStack stack = sender.m_21120_(InteractionHand.MAIN_HAND);
-                if (stack.m_41619_()) {
-                    break swap;
-                }
-
-                ContainerItemVariants.VariantInfo info = ContainerItemVariants.resolveVariant(stack);
-                Item item = ContainerItemVariants.findItem(msg.mode, info.type);
-                if (item == null) {
-                    break swap;
-                }
-
-                ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
-                if (id == null) {
-                    break swap;
-                }
-
-                String path = id.m_135815_();
-                ItemStack newStack = new ItemStack(item);
-                CompoundTag tag = !stack.m_41782_() ? new CompoundTag() : stack.m_41783_().m_6426_();
-                if (path.equals(strings[0])) {
-                    tag.m_128405_(strings[2], info.level);
-                } else if (path.equals(strings[4])) {
-                    tag.m_128405_(strings[3], info.level);
-                } else if (path.equals(strings[1])) {
-                    tag.m_128405_(strings[5], info.level);
-                }
-
-                if (msg.mode == ContainerKind.STORAGE || msg.mode == ContainerKind.BOX) {
-                    tag.m_128359_(strings[6], sender.m_6302_());
-                    tag.m_128379_("", true);
-                }
-
-                newStack.m_41751_(tag);
-                sender.m_21008_(InteractionHand.MAIN_HAND, newStack);
+            if (sender == null) {
+                return;
             }
+
+            ItemStack stack = sender.m_21120_(InteractionHand.MAIN_HAND);
+            if (stack.m_41619_()) {
+                return;
+            }
+
+            ContainerItemVariants.VariantInfo info = ContainerItemVariants.resolveVariant(stack);
+            Item item = ContainerItemVariants.findItem(msg.mode, info.type);
+            if (item == null) {
+                return;
+            }
+
+            ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
+            if (id == null) {
+                return;
+            }
+
+            String path = id.m_135815_();
+            ItemStack newStack = new ItemStack(item);
+            CompoundTag tag = !stack.m_41782_() ? new CompoundTag() : stack.m_41783_().m_6426_();
+            if (path.equals(strings[0])) {
+                tag.m_128405_(strings[2], info.level);
+            } else if (path.equals(strings[4])) {
+                tag.m_128405_(strings[3], info.level);
+            } else if (path.equals(strings[1])) {
+                tag.m_128405_(strings[5], info.level);
+            }
+
+            if (msg.mode == ContainerKind.STORAGE || msg.mode == ContainerKind.BOX) {
+                tag.m_128359_(strings[6], sender.m_6302_());
+                tag.m_128379_("", true);
+            }
+
+            newStack.m_41751_(tag);
+            sender.m_21008_(InteractionHand.MAIN_HAND, newStack);
         });
         ctx.setPacketHandled(true);
         if (InputHandler.clickCount != 0) {
